@@ -17,9 +17,9 @@ public class AudioListAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
 
     public AudioListAdapter$SimpleViewHolder_ViewBinding(AudioListAdapter.SimpleViewHolder holder, View source) {
         this.holder = holder;
-        holder.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextViewSFTextRegular.class);
-        holder.imgShare = Utils.a(source, R.id.img_share, "field 'imgShare'", ImageView.class);
-        holder.imgDelete = Utils.a(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+        holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewSFTextRegular.class);
+        holder.imgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'imgShare'", ImageView.class);
+        holder.imgDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     }
 
     @Override

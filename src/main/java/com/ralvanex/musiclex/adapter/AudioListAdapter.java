@@ -91,10 +91,10 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     private void confirmDelete(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog);
 
-        builder.a("Delete Audio");
+        builder.setTitle("Delete Audio");
 
-        builder.b("Are you sure you want to delete this audio?");
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure you want to delete this audio?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Only a successful delete on disk changes the list; if the delete fails, the row
                 // stays.
@@ -103,8 +103,8 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                     // file.
                     new FileChangeNotifier(context, files.get(position));
                     files.remove(position);
-                    c(position);
-                    a(position, files.size());
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, files.size());
                     Toast.makeText(context, "Audio Deleted Successfully", Toast.LENGTH_SHORT).show();
                     // A null fragment is allowed; the list then just stays empty with no
                     // empty-state view.
@@ -113,12 +113,12 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -154,7 +154,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The authority must match the one registered for the FileProvider, and the
                     // read grant lets the viewing app open the content URI.
-                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", files.get(e()));
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", files.get(getAdapterPosition()));
                     intent.setDataAndType(uri, "audio/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);

@@ -17,8 +17,8 @@ public class AudioNameAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
 
     public AudioNameAdapter$SimpleViewHolder_ViewBinding(AudioNameAdapter.SimpleViewHolder holder, View source) {
         this.holder = holder;
-        holder.tvAudio = Utils.a(source, R.id.tv_audio, "field 'tvAudio'", TextViewSFTextRegular.class);
-        holder.ivDelete = Utils.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        holder.tvAudio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'", TextViewSFTextRegular.class);
+        holder.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     }
 
     @Override

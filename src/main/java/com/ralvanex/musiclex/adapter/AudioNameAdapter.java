@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.android.textview.TextViewSFTextRegular;
 import com.ralvanex.musiclex.R;
 import com.ralvanex.musiclex.callback.PickerCallback;
-import com.vincent.filepicker.b.b.a;
+import com.vincent.filepicker.filter.entity.AudioFile;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AudioNameAdapter extends RecyclerView.Adapter {
     private Context context;
-    private ArrayList<a> audioNames;
+    private ArrayList<AudioFile> audioNames;
     private PickerCallback listener;
 
     public AudioNameAdapter(Context context) {
@@ -52,8 +52,8 @@ public class AudioNameAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final SimpleViewHolder holder, final int position) {
-        a audioName = audioNames.get(position);
-        holder.tvAudio.setText(audioName.c());
+        AudioFile audioName = audioNames.get(position);
+        holder.tvAudio.setText(audioName.getName());
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class AudioNameAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list without copying; removals here change that list directly.
      */
-    public void setAudioNames(ArrayList<a> audioNames1) {
+    public void setAudioNames(ArrayList<AudioFile> audioNames1) {
         this.audioNames = audioNames1;
         notifyDataSetChanged();
     }

@@ -18,9 +18,9 @@ public class HomeItemsAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
 
     public HomeItemsAdapter$SimpleViewHolder_ViewBinding(HomeItemsAdapter.SimpleViewHolder holder, View source) {
         this.holder = holder;
-        holder.imgIcon = Utils.a(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
-        holder.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        holder.llCardBg = Utils.a(source, R.id.ll_card_bg, "field 'llCardBg'", LinearLayout.class);
+        holder.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+        holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        holder.llCardBg = Utils.findRequiredViewAsType(source, R.id.ll_card_bg, "field 'llCardBg'", LinearLayout.class);
     }
 
     @Override

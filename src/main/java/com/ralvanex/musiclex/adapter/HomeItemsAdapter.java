@@ -108,9 +108,9 @@ public class HomeItemsAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Without a listener, the tap shows the entry's path as a toast instead.
                     if (itemClickListener != null)
-                        itemClickListener.onItemClick(entries.get(e()));
+                        itemClickListener.onItemClick(entries.get(getAdapterPosition()));
                     else
-                        Toast.makeText(context, entries.get(e()).path, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, entries.get(getAdapterPosition()).path, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -16,7 +16,7 @@ public class ImagesAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
 
     public ImagesAdapter$SimpleViewHolder_ViewBinding(ImagesAdapter.SimpleViewHolder holder, View source) {
         this.holder = holder;
-        holder.imgIcon = Utils.a(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+        holder.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ralvanex.musiclex.R;
 import com.ralvanex.musiclex.util.FileUtils;
-import com.vincent.filepicker.b.b.d;
+import com.vincent.filepicker.filter.entity.ImageFile;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ImagesAdapter extends RecyclerView.Adapter {
     private Context context;
-    private ArrayList<d> images;
+    private ArrayList<ImageFile> images;
 
     public ImagesAdapter(Context context) {
         this.context = context;
@@ -45,15 +45,15 @@ public class ImagesAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final SimpleViewHolder holder, final int position) {
 
-        d file = images.get(position);
-        FileUtils.loadImage(context, file.d(), holder.imgIcon);
+        ImageFile file = images.get(position);
+        FileUtils.loadImage(context, file.getPath(), holder.imgIcon);
 
     }
 
     /**
      * Keeps the given list without copying and redraws every row.
      */
-    public void setImages(ArrayList<d> images1) {
+    public void setImages(ArrayList<ImageFile> images1) {
         this.images = images1;
         notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.android.textview.TextViewSFTextRegular;
 import com.ralvanex.musiclex.R;
@@ -18,15 +18,15 @@ public class VideoListAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
     public VideoListAdapter$SimpleViewHolder_ViewBinding(VideoListAdapter.SimpleViewHolder target, View source) {
         this.target = target;
 
-        target.iconVideoPlay = b.a(source, R.id.icon_video_play, "field 'iconVideoPlay'", ImageView.class);
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextViewSFTextRegular.class);
-        target.imgShare = b.a(source, R.id.img_share, "field 'imgShare'", ImageView.class);
-        target.imgDelete = b.a(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-        target.imgThumbnail = b.a(source, R.id.img_thumbnail, "field 'imgThumbnail'", ImageView.class);
+        target.iconVideoPlay = Utils.findRequiredViewAsType(source, R.id.icon_video_play, "field 'iconVideoPlay'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewSFTextRegular.class);
+        target.imgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'imgShare'", ImageView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+        target.imgThumbnail = Utils.findRequiredViewAsType(source, R.id.img_thumbnail, "field 'imgThumbnail'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Bindings can be cleared only once. Target is set to null before the fields are cleared,
         // so a second call finds null here and throws IllegalStateException.
         VideoListAdapter.SimpleViewHolder target = this.target;

@@ -18,12 +18,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.FileScanner;
+import com.android.FileChangeNotifier;
 import com.android.textview.TextViewSFTextRegular;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.b;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.ralvanex.musiclex.R;
 import com.ralvanex.musiclex.adapter.ad.NativeAdViewHolder;
 import com.ralvanex.musiclex.fragment.VideoFragment;
@@ -33,10 +33,10 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Shows a mixed list where each entry is either a video File or a native ad of type j. The runtime
+ * Shows a mixed list where each entry is either a video File or a native ad of type UnifiedNativeAd. The runtime
  * type of the entry picks the row layout.
  */
-public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private VideoFragment videoFragment;
@@ -52,42 +52,42 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
      * is null is hidden with INVISIBLE, not GONE, so its space in the layout stays reserved.
      * setNativeAd runs last, once every asset view has been filled.
      */
-    private void populateAdView(j nativeAd,
+    private void populateAdView(UnifiedNativeAd nativeAd,
                                 UnifiedNativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        b.b_2 icon = nativeAd.d();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -108,36 +108,36 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
      * deleteFile reports success.
      */
     private void confirmDelete(int i){
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context, R.style.Theme_AppCompat_Dialog);
-        builder.a("Delete Video");
-        builder.b("Are you sure you want to delete this video?");
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog);
+        builder.setTitle("Delete Video");
+        builder.setMessage("Are you sure you want to delete this video?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // FileScanner must get the File before the entry is removed, because afterwards
+                // FileChangeNotifier must get the File before the entry is removed, because afterwards
                 // items.get(i) no longer returns it.
                 if (FileUtils.deleteFile((File) items.get(i))) {
-                    new FileScanner(context, (File) items.get(i));
+                    new FileChangeNotifier(context, (File) items.get(i));
                     items.remove(i);
-                    c(i);
-                    a(i, items.size());
+                    notifyItemRemoved(i);
+                    notifyItemRangeChanged(i, items.size());
                     Toast.makeText(context, "Video Deleted Successfully", Toast.LENGTH_SHORT).show();
 
                     // The empty state is reported only when the list has just become empty and a
                     // fragment was given.
                     if (items.size() == 0) {
                         if (videoFragment != null){
-                            videoFragment.onListEmpty();
+                            videoFragment.showEmptyState();
                         }
                     }
                 }
             }
         });
-        builder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -145,17 +145,17 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
      * arrives.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     /**
-     * 1 marks an ad entry (j) and 0 marks a video file. The view holder creator and the binder
+     * 1 marks an ad entry (UnifiedNativeAd) and 0 marks a video file. The view holder creator and the binder
      * below both depend on these two values.
      */
     @Override
-    public int a(int position) {
-        if (items.get(position) instanceof j) {
+    public int getItemViewType(int position) {
+        if (items.get(position) instanceof UnifiedNativeAd) {
             return 1;
         } else {
             return 0;
@@ -163,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 View unifiedNativeLayoutView = LayoutInflater.from(parent.getContext()).inflate(
@@ -178,20 +178,20 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
-        // Every entry that is not a j is cast to File. Items must therefore hold only File and j
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // Every entry that is not a UnifiedNativeAd is cast to File. Items must therefore hold only File and UnifiedNativeAd
         // objects; any other type throws ClassCastException.
-        if (a(position) != 1) {
+        if (getItemViewType(position) != 1) {
             File file = (File) items.get(position);
             SimpleViewHolder holder = (SimpleViewHolder) viewHolder;
 
             holder.tvTitle.setText(file.getName());
             Uri uri = Uri.fromFile(new File(file.getPath()));
 
-            c_2.b(context)
-                    .a(uri)
-                    .a(0.1f)
-                    .a(holder.imgThumbnail);
+            Glide.with(context)
+                    .load(uri)
+                    .thumbnail(0.1f)
+                    .into(holder.imgThumbnail);
 
             // Listeners are set again on every bind because a holder is reused for other
             // positions.
@@ -209,7 +209,7 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
                 }
             });
         } else {
-            j nativeAd = (j) items.get(position);
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
             UnifiedNativeAdView adView = ((NativeAdViewHolder) viewHolder).getAdView();
             populateAdView(nativeAd, adView);
         }
@@ -221,13 +221,13 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
      */
     public void setItems(List<Object> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     /**
      * Row for one video file. Tapping it opens the file in a viewer app.
      */
-    class SimpleViewHolder extends RecyclerView.x {
+    class SimpleViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.icon_video_play)
         ImageView iconVideoPlay;
         @BindView(R.id.tv_title)
@@ -241,7 +241,7 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
 
         SimpleViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -249,7 +249,7 @@ public class VideoListAdapter extends RecyclerView.a<RecyclerView.x> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The authority "<package>.provider" must match a FileProvider declared with
                     // that authority. The read grant lets the receiving app open the content URI.
-                    Uri photoURI = FileProvider.a(context, context.getPackageName() + ".provider", (File) items.get(e()));
+                    Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", (File) items.get(getAdapterPosition()));
                     intent.setDataAndType(photoURI, "video/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.android.textview.TextViewSFTextRegular;
 import com.ralvanex.musiclex.R;
@@ -18,12 +18,12 @@ public class VideoNameAdapter$SimpleViewHolder_ViewBinding implements Unbinder {
     public VideoNameAdapter$SimpleViewHolder_ViewBinding(VideoNameAdapter.SimpleViewHolder target, View source) {
         this.target = target;
 
-        target.tvAudio = b.a(source, R.id.tv_audio, "field 'tvAudio'", TextViewSFTextRegular.class);
-        target.ivDelete = b.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.tvAudio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'", TextViewSFTextRegular.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         VideoNameAdapter.SimpleViewHolder target = this.target;
         // Bindings can be cleared only once. A second call throws IllegalStateException.
         if (target == null) {

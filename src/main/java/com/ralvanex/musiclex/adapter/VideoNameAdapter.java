@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.android.textview.TextViewSFTextRegular;
 import com.ralvanex.musiclex.R;
 import com.ralvanex.musiclex.callback.PickerCallback;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ import java.util.ArrayList;
  * Lists picked files by name, each with a delete button. Every removal is reported to the listener
  * with the changed list.
  */
-public class VideoNameAdapter extends RecyclerView.a {
+public class VideoNameAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<f> files;
+    private ArrayList<VideoFile> files;
     private PickerCallback listener;
 
     public VideoNameAdapter(Context context) {
@@ -32,26 +32,26 @@ public class VideoNameAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return files != null ? files.size() : 0;
     }
 
     /**
      * Every row uses the audio_name_item layout; viewType is ignored.
      */
-    public SimpleViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder createSimpleViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.audio_name_item, parent, false);
         return new SimpleViewHolder(itemView);
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createSimpleViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((SimpleViewHolder) holder, position);
     }
 
@@ -61,11 +61,11 @@ public class VideoNameAdapter extends RecyclerView.a {
 
     /**
      * Delete removes the entry from the same list passed to setFiles. It then hands that list to
-     * the listener, if one is set, before c() is called.
+     * the listener, if one is set, before notifyDataSetChanged() is called.
      */
     public void bindItem(SimpleViewHolder holder, final int position) {
-        final f mediaFile = files.get(position);
-        holder.tvAudio.setText(mediaFile.c());
+        final VideoFile mediaFile = files.get(position);
+        holder.tvAudio.setText(mediaFile.getName());
 
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class VideoNameAdapter extends RecyclerView.a {
                 if (listener != null) {
                     listener.onFilesPicked(files);
                 }
-                c();
+                notifyDataSetChanged();
             }
         });
     }
@@ -82,12 +82,12 @@ public class VideoNameAdapter extends RecyclerView.a {
     /**
      * Keeps the caller's list, not a copy, so removals here also show in the caller's list.
      */
-    public void setFiles(ArrayList<f> files) {
+    public void setFiles(ArrayList<VideoFile> files) {
         this.files = files;
-        c();
+        notifyDataSetChanged();
     }
 
-    class SimpleViewHolder extends RecyclerView.x {
+    class SimpleViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_audio)
         TextViewSFTextRegular tvAudio;
         @BindView(R.id.iv_delete)
@@ -95,7 +95,7 @@ public class VideoNameAdapter extends RecyclerView.a {
 
         SimpleViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -12,7 +12,7 @@ public interface FileCallback {
 
     void onStatus(String message);
 
-    void onError(Exception e);
+    void onNotAvailable(Exception e);
 
     void onFinished();
 

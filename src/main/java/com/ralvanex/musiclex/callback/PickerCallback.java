@@ -1,7 +1,7 @@
 package com.ralvanex.musiclex.callback;
 
-import com.vincent.filepicker.b.b.a;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.AudioFile;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Receives the lists the user picked; element types come from the file picker library.
  */
 public interface PickerCallback {
-    void onImagesPicked(ArrayList<a> imagesPath);
+    void onImagesPicked(ArrayList<AudioFile> imagesPath);
 
-    void onFilesPicked(ArrayList<f> mediaFiles);
+    void onFilesPicked(ArrayList<VideoFile> mediaFiles);
 }

@@ -50,7 +50,7 @@ public class AudioFragment extends BaseFragment {
         adView.loadAd(adRequest);
         rvAudios.setLayoutManager(new LinearLayoutManager(activity));
         // 20 pixels of spacing around each row.
-        rvAudios.a(new SpacingItemDecoration(20));
+        rvAudios.addItemDecoration(new SpacingItemDecoration(20));
         return view;
     }
 
@@ -82,8 +82,8 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null, and a second unbind throws
         // IllegalStateException.
         unbinder.unbind();
@@ -95,8 +95,8 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // The folder is scanned only while no adapter exists. An empty folder keeps adapter null,
         // so the scan repeats on every call.
         if(adapter == null){

@@ -10,10 +10,10 @@ public class BaseFragment extends Fragment {
     public BaseActivity activity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Throws ClassCastException if l() returns anything other than a BaseActivity.
-        activity = (BaseActivity) l();
+        // Throws ClassCastException if getActivity() returns anything other than a BaseActivity.
+        activity = (BaseActivity) getActivity();
     }
 }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -51,7 +51,7 @@ public class VideoFragment extends BaseFragment{
      */
     private List<Object> items = new ArrayList<>();
     private VideoListAdapter adapter;
-    private List<j> nativeAds = new ArrayList<>();
+    private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.adView)
@@ -66,7 +66,7 @@ public class VideoFragment extends BaseFragment{
         adView.loadAd(adRequest);
 
         rvVideos.setLayoutManager(new LinearLayoutManager(activity));
-        rvVideos.a(new SpacingItemDecoration(20));
+        rvVideos.addItemDecoration(new SpacingItemDecoration(20));
 
 
         // onSameThread delivers the listener callbacks on the calling thread, so the views can be
@@ -134,8 +134,8 @@ public class VideoFragment extends BaseFragment{
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null, and a second unbind throws
         // IllegalStateException.
         unbinder.unbind();

@@ -29,7 +29,7 @@ import com.ralvanex.musiclex.callback.FileCallback;
 import com.ralvanex.musiclex.tools.audio.AudioExtractor;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class AudioExtractActivity extends BaseActivity implements FileCallback, 
 
 
     @Override
-    public void onError2(Exception nae) {
+    public void onNotAvailable(Exception nae) {
         Log.e("onNotAvailable", nae.toString());
         dismissProgressDialog();
     }
@@ -136,13 +136,13 @@ public class AudioExtractActivity extends BaseActivity implements FileCallback, 
 
         if (requestCode == 512 && resultCode == RESULT_OK && data != null) {
 
-            ArrayList<f> list = data.getParcelableArrayListExtra("ResultPickVideo");
+            ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
 
             if (list != null && list.size() > 0) {
-                Log.e("Video Path == > ", list.get(0).d());
-                videoPath = list.get(0).d();
+                Log.e("Video Path == > ", list.get(0).getPath());
+                videoPath = list.get(0).getPath();
                 // Milliseconds, which are converted to seconds when extraction starts.
-                videoDurationMs = list.get(0).a();
+                videoDurationMs = list.get(0).getDuration();
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(videoView);
                 rlVideo.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class AudioExtractActivity extends BaseActivity implements FileCallback, 
                 }
 
                 // The timestamp keeps runs from overwriting one another. The name is kept so
-                // onCompletion2 can delete a partial file.
+                // onStopCommand can delete a partial file.
                 outputFileName = "extracted_" + System.currentTimeMillis() + ".mp3";
                 // Registered before start() so progress reaches this screen.
                 setListener(this);
@@ -245,7 +245,7 @@ public class AudioExtractActivity extends BaseActivity implements FileCallback, 
 
     // On Stop Command execute
     @Override
-    public void onCompletion2() {
+    public void onStopCommand() {
         Log.e("onStopCommand", "onStopCommand");
         // delete output file
         File outputFile = FileUtils.getChildFile(FileUtils.getAudiosDir(), outputFileName);

@@ -29,8 +29,8 @@ import com.ralvanex.musiclex.callback.PickerCallback;
 import com.ralvanex.musiclex.tools.audio.AudioMerger;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.AudioPickActivity;
-import com.vincent.filepicker.b.b.a;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.AudioFile;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
     @BindView(R.id.adView)
     AdView adView;
 
-    private ArrayList<a> selectedAudios;
+    private ArrayList<AudioFile> selectedAudios;
     private AudioNameAdapter audioAdapter;
     private int totalDurationSeconds;
     private String outputFileName;
@@ -80,19 +80,19 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
     }
 
     @Override
-    public void onError2(Exception nae) {
+    public void onNotAvailable(Exception nae) {
         Log.e("onNotAvailable", nae.toString());
         dismissProgressDialog();
     }
 
 
     @Override
-    public void onFilesPicked(ArrayList<f> files) {
+    public void onFilesPicked(ArrayList<VideoFile> files) {
 
     }
 
     @Override
-    public void onImagesPicked(ArrayList<a> files) {
+    public void onImagesPicked(ArrayList<AudioFile> files) {
         // Only replaces the selection. totalDurationSeconds and the shown list stay as they are.
         this.selectedAudios = files;
     }
@@ -163,10 +163,10 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
 
         if (requestCode == 768 && resultCode == RESULT_OK && data != null) {
 
-            ArrayList<a> list = data.getParcelableArrayListExtra("ResultPickAudio");
+            ArrayList<AudioFile> list = data.getParcelableArrayListExtra("ResultPickAudio");
 
             if (list != null && list.size() > 0) {
-                Log.e("Audio Path == > ", list.get(0).d());
+                Log.e("Audio Path == > ", list.get(0).getPath());
 
                 selectedAudios = new ArrayList<>();
                 selectedAudios = list;
@@ -177,7 +177,7 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
                 for (int i = 0; i < selectedAudios.size(); i++) {
                     // Each file is truncated to whole seconds before adding. For example, 1500 ms
                     // and 2500 ms give 1 + 2 = 3.
-                    totalDurationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(selectedAudios.get(i).a()) + totalDurationSeconds);
+                    totalDurationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(selectedAudios.get(i).getDuration()) + totalDurationSeconds);
                 }
                 refreshAudioList();
 
@@ -235,7 +235,7 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
                 }
 
                 showProgressDialog();
-                // The timestamp keeps runs apart, and the name is kept so onCompletion2 can delete
+                // The timestamp keeps runs apart, and the name is kept so onStopCommand can delete
                 // a partial file.
                 outputFileName = "merged_" + System.currentTimeMillis() + ".mp3";
                 setListener(this);
@@ -262,7 +262,7 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
 
     // On Stop Command execute
     @Override
-    public void onCompletion2() {
+    public void onStopCommand() {
         Log.e("onStopCommand", "onStopCommand");
         // delete output file
         File outputFile = FileUtils.getChildFile(FileUtils.getAudiosDir(), outputFileName);

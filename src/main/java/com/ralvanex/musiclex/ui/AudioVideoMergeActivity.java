@@ -31,7 +31,7 @@ import com.ralvanex.musiclex.tools.merge.MediaMerger;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.AudioPickActivity;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class AudioVideoMergeActivity extends BaseActivity implements FileCallbac
 
     @BindView(R.id.adView)
     AdView adView;
-    @BindView(R.id.videoView)
+    @BindView(R.id.video_view)
     VideoView videoView;
     @BindView(R.id.ll_audio_btns)
     LinearLayout llAudioBtns;
@@ -242,13 +242,13 @@ public class AudioVideoMergeActivity extends BaseActivity implements FileCallbac
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         // Only the first entry is used; MaxNumber 1 limits the picker to one.
-                        ArrayList<f> list = data.getParcelableArrayListExtra("ResultPickVideo");
+                        ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
                         if (list != null && list.size() > 0) {
-                            Log.e("Video Path == > ", list.get(0).d());
-                            videoPath = list.get(0).d();
+                            Log.e("Video Path == > ", list.get(0).getPath());
+                            videoPath = list.get(0).getPath();
                             // This value feeds totalSeconds at merge time and is read there as
                             // milliseconds.
-                            videoDuration = list.get(0).a();
+                            videoDuration = list.get(0).getDuration();
 
                             MediaController mediaController = new MediaController(this);
                             mediaController.setAnchorView(videoView);
@@ -280,10 +280,10 @@ public class AudioVideoMergeActivity extends BaseActivity implements FileCallbac
             case 768:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        ArrayList<com.vincent.filepicker.b.b.a> list = data.getParcelableArrayListExtra("ResultPickAudio");
+                        ArrayList<com.vincent.filepicker.filter.entity.AudioFile> list = data.getParcelableArrayListExtra("ResultPickAudio");
                         if (list != null && list.size() > 0) {
-                            Log.e("Audio Path == > ", list.get(0).d());
-                            audioPath = list.get(0).d();
+                            Log.e("Audio Path == > ", list.get(0).getPath());
+                            audioPath = list.get(0).getPath();
                         } else {
                             Toast.makeText(this, "Audio not selected", Toast.LENGTH_SHORT).show();
                         }

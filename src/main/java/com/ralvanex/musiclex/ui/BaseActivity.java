@@ -152,6 +152,6 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   public void cancelFFmpeg() {
-    FFmpeg.getInstance(this).a();
+    FFmpeg.getInstance(this).killRunningProcesses();
   }
 }

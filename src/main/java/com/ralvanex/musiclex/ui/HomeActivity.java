@@ -23,7 +23,7 @@ import com.ralvanex.musiclex.adapter.HomeItemsAdapter;
 import com.ralvanex.musiclex.model.MediaEntry;
 import com.ralvanex.musiclex.util.SpacingItemDecoration;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class HomeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_homelist)
     RecyclerView rvHomelist;
 
 
@@ -117,12 +117,12 @@ public class HomeActivity extends BaseActivity {
                 if (resultCode != RESULT_OK || data == null) {
                     return;
                 }
-                ArrayList<f> mMediaFiles = data.getParcelableArrayListExtra("ResultPickVideo");
+                ArrayList<VideoFile> mMediaFiles = data.getParcelableArrayListExtra("ResultPickVideo");
                 if (mMediaFiles != null && mMediaFiles.size() > 0) {
-                    Log.e("Video Path == > ", mMediaFiles.get(0).d());
+                    Log.e("Video Path == > ", mMediaFiles.get(0).getPath());
                     Intent intent = new Intent(HomeActivity.this, VideoTrimmerActivity.class);
-                    intent.putExtra("EXTRA_VIDEO_PATH", mMediaFiles.get(0).d());
-                    intent.putExtra("VIDEO_TOTAL_DURATION", mMediaFiles.get(0).a());
+                    intent.putExtra("EXTRA_VIDEO_PATH", mMediaFiles.get(0).getPath());
+                    intent.putExtra("VIDEO_TOTAL_DURATION", mMediaFiles.get(0).getDuration());
                     startActivity(intent);
                     applyEnterTransition();
                 } else {
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.ll_card_bg)
     public void onViewClicked() {
         openLibrary(true);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class LibraryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
 
     private boolean showVideoTab = true;
@@ -39,7 +39,7 @@ public class LibraryActivity extends BaseActivity {
      * this order.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new VideoFragment(), "Video");
         adapter.addFragment(new AudioFragment(), "Audio");
         viewPager.setAdapter(adapter);
@@ -65,10 +65,10 @@ public class LibraryActivity extends BaseActivity {
         setContentView(R.layout.activity_library);
         ButterKnife.bind(this);
 
-        a(toolbar);
-        if (h() != null) {
-            h().a(true);
-            h().a("Library");
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Library");
         }
 
         setupViewPager(viewPager);
@@ -87,7 +87,7 @@ public class LibraryActivity extends BaseActivity {
      * Keeps fragments and titles in two lists aligned by index. addFragment appends to both
      * together.
      */
-    class TabPagerAdapter extends p {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -101,20 +101,20 @@ public class LibraryActivity extends BaseActivity {
         }
 
         /**
-         * Page count. a and c index both lists by the same position.
+         * Page count. getItem and getPageTitle index both lists by the same position.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -34,7 +34,7 @@ import com.ralvanex.musiclex.tools.video.VideoMakerBuilder;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.AudioPickActivity;
 import com.vincent.filepicker.activity.ImagePickActivity;
-import com.vincent.filepicker.b.b.d;
+import com.vincent.filepicker.filter.entity.ImageFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class MovieMakerActivity extends BaseActivity implements FileCallback, Co
     private String movieFileName;
     private String audioPath;
 
-    private ArrayList<d> selectedImages;
+    private ArrayList<ImageFile> selectedImages;
     private ImagesAdapter imagesAdapter;
 
     @BindView(R.id.tv_select_photo)
@@ -212,9 +212,9 @@ public class MovieMakerActivity extends BaseActivity implements FileCallback, Co
         switch (requestCode) {
             case 256:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<d> tempFiles = data.getParcelableArrayListExtra("ResultPickImage");
+                    ArrayList<ImageFile> tempFiles = data.getParcelableArrayListExtra("ResultPickImage");
                     if (tempFiles != null && tempFiles.size() > 0) {
-                        Log.e("Image Path == > ", tempFiles.get(0).d());
+                        Log.e("Image Path == > ", tempFiles.get(0).getPath());
                         // Replaces rather than appends, so each pick is a fresh selection.
                         selectedImages = tempFiles;
                         showImages();
@@ -228,10 +228,10 @@ public class MovieMakerActivity extends BaseActivity implements FileCallback, Co
                 // as the audio, which is where that branch looks for its file.
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        ArrayList<com.vincent.filepicker.b.b.a> audios = data.getParcelableArrayListExtra("ResultPickAudio");
+                        ArrayList<com.vincent.filepicker.filter.entity.AudioFile> audios = data.getParcelableArrayListExtra("ResultPickAudio");
                         if (audios != null && audios.size() > 0) {
-                            Log.e("Audio Path == > ", audios.get(0).d());
-                            audioPath = audios.get(0).d();
+                            Log.e("Audio Path == > ", audios.get(0).getPath());
+                            audioPath = audios.get(0).getPath();
                         } else {
                             Toast.makeText(this, "Audio not selected", Toast.LENGTH_SHORT).show();
                         }

@@ -37,7 +37,7 @@ import com.ralvanex.musiclex.adapter.VideoNameAdapter;
 import com.ralvanex.musiclex.tools.video.TextOverlayBuilder;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
     RadioGroup radiogroup;
     @BindView(R.id.rv_videos)
     RecyclerView rvVideos;
-    @BindView(R.id.seek_bar)
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
     @BindView(R.id.chk_border)
     CheckBox chkBorder;
@@ -83,7 +83,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
      * textSize follows the seek bar, and 20 is the value used if the bar is never moved.
      */
     private int totalDuration, textSize = 20;
-    private ArrayList<f> videos;
+    private ArrayList<VideoFile> videos;
     private VideoNameAdapter videoAdapter;
     private String overlayPosition, textColor = "#ffffff", outputFileName, fontPath;
     private int[] textColors;
@@ -172,7 +172,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
     }
 
     @Override
-    public void onAudiosPicked(ArrayList<com.vincent.filepicker.b.b.a> list) {
+    public void onImagesPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> list) {
     }
 
     @Override
@@ -183,7 +183,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
 
 
     @Override
-    public void onFilesPicked(ArrayList<f> list) {
+    public void onFilesPicked(ArrayList<VideoFile> list) {
         // Replaces the list only. It does not refresh the display or recompute totalDuration.
         videos = list;
     }
@@ -237,16 +237,16 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
         switch (requestCode) {
             case 512:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<f> tempFiles = data.getParcelableArrayListExtra("ResultPickVideo");
+                    ArrayList<VideoFile> tempFiles = data.getParcelableArrayListExtra("ResultPickVideo");
                     if (tempFiles != null && tempFiles.size() > 0) {
-                        Log.e("Video Path == > ", tempFiles.get(0).d());
+                        Log.e("Video Path == > ", tempFiles.get(0).getPath());
                         videos = new ArrayList<>();
                         videos = tempFiles;
                         // Summed in whole seconds, where toSeconds truncates, so 2500 ms adds 2.
                         // Reset first so an earlier pick is not carried over.
                         totalDuration = 0;
                         for (int i = 0; i < videos.size(); i++) {
-                            totalDuration += Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videos.get(i).a()));
+                            totalDuration += Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videos.get(i).getDuration()));
                         }
                         showVideos();
                     } else {
@@ -295,7 +295,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
                         outputFileName = "merged_" + System.currentTimeMillis() + ".mp4";
                         setListener(this);
                         TextOverlayBuilder.with((Context) this)
-                                .setVideo(new File(videos.get(0).d()))
+                                .setVideo(new File(videos.get(0).getPath()))
                                 .setFont(isEmptyText(fontPath) ? null : new File(fontPath))
                                 .setText(etText.getText().toString())
                                 .setColor(textColor)

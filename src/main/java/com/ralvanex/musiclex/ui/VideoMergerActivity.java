@@ -27,7 +27,7 @@ import com.ralvanex.musiclex.callback.PickerCallback;
 import com.ralvanex.musiclex.tools.video.VideoMerger;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,14 +48,14 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
     /**
      * This is null until a pick returns. Each pick replaces it whole and never appends to it.
      */
-    private ArrayList<f> videoList;
+    private ArrayList<VideoFile> videoList;
     private VideoNameAdapter videoAdapter;
     /**
      * The sum of the picked clips' whole seconds. It turns progress text into a percentage.
      */
     private int totalSeconds;
     /**
-     * Timestamped per run so runs never overwrite each other. onCompletion2 deletes this same
+     * Timestamped per run so runs never overwrite each other. onStopCommand deletes this same
      * name.
      */
     private String outputName;
@@ -84,20 +84,20 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
     }
 
     @Override
-    public void onError2(Exception error) {
+    public void onNotAvailable(Exception error) {
         Log.e("onNotAvailable", error.toString());
         dismissProgressDialog();
     }
 
     @Override
-    public void onFilesPicked(ArrayList<f> filesList) {
+    public void onFilesPicked(ArrayList<VideoFile> filesList) {
         // Only the list is replaced here. totalSeconds keeps the last picker result's value, and
         // the adapter is not refreshed.
         videoList = filesList;
     }
 
     @Override
-    public void onImagesPicked(ArrayList<com.vincent.filepicker.b.b.a> arrayList) {
+    public void onImagesPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> arrayList) {
 
     }
 
@@ -147,16 +147,16 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 512 && resultCode == RESULT_OK && data != null) {
-            ArrayList<f> list = data.getParcelableArrayListExtra("ResultPickVideo");
+            ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
             if (list != null && list.size() > 0) {
-                Log.e("Video Path == > ", list.get(0).d());
+                Log.e("Video Path == > ", list.get(0).getPath());
                 videoList = new ArrayList<>();
                 videoList = list;
                 totalSeconds = 0;
                 for (int i = 0; i < videoList.size(); i++) {
                     // Each clip adds its whole seconds, because toSeconds drops the remainder. For
                     // example, clips of 1500 ms and 2500 ms give 1 + 2 = 3.
-                    totalSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoList.get(i).a()) + totalSeconds);
+                    totalSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoList.get(i).getDuration()) + totalSeconds);
                 }
                 updateVideoList();
             } else {
@@ -189,7 +189,7 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
                     }
                     showProgressDialog();
                     outputName = "merged_" + System.currentTimeMillis() + ".mp4";
-                    // Registered before the merge starts so onFinished and onCompletion2 reach
+                    // Registered before the merge starts so onFinished and onStopCommand reach
                     // this screen.
                     setListener(this);
                     VideoMerger.with(this)
@@ -215,7 +215,7 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
     }
 
     @Override
-    public void onCompletion2() {
+    public void onStopCommand() {
         Log.e("onStopCommand", "onStopCommand");
         // Removes the output of a stopped run so no partial file stays in the videos directory.
         File file = FileUtils.getChildFile(FileUtils.getVideosDir(), outputName);

@@ -29,7 +29,7 @@ import com.ralvanex.musiclex.callback.FileCallback;
 import com.ralvanex.musiclex.tools.video.VideoResizer;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
     }
 
     @Override
-    public void onError2(Exception error) {
+    public void onNotAvailable(Exception error) {
         Log.e("onNotAvailable", error.toString());
         dismissProgressDialog();
 
@@ -125,11 +125,11 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 512 && resultCode == RESULT_OK && data != null) {
-            ArrayList<f> pickedVideoList = data.getParcelableArrayListExtra("ResultPickVideo");
+            ArrayList<VideoFile> pickedVideoList = data.getParcelableArrayListExtra("ResultPickVideo");
             if (pickedVideoList != null && pickedVideoList.size() > 0) {
-                Log.e("Video Path == > ", pickedVideoList.get(0).d());
-                videoPath = pickedVideoList.get(0).d();
-                durationMillis = pickedVideoList.get(0).a();
+                Log.e("Video Path == > ", pickedVideoList.get(0).getPath());
+                videoPath = pickedVideoList.get(0).getPath();
+                durationMillis = pickedVideoList.get(0).getDuration();
                 MediaController mediacontroller = new MediaController(this);
                 // Anchoring to the video view places the playback controls over it.
                 mediacontroller.setAnchorView(videoView);
@@ -189,10 +189,10 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
                 if (durationMillis != 0) {
                     durationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(durationMillis));
                 }
-                // Timestamped per run so runs never overwrite each other. onCompletion2 deletes
+                // Timestamped per run so runs never overwrite each other. onStopCommand deletes
                 // this same name.
                 outputName = "resized_" + System.currentTimeMillis() + ".mp4";
-                // Registered before the resize starts so onFinished and onCompletion2 reach this
+                // Registered before the resize starts so onFinished and onStopCommand reach this
                 // screen.
                 setListener(this);
                 VideoResizer.with(this)
@@ -216,7 +216,7 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
     }
 
     @Override
-    public void onCompletion2() {
+    public void onStopCommand() {
         Log.e("onStopCommand", "onStopCommand");
         // Removes a stopped run's output so no partial file stays in the videos directory.
         File file = FileUtils.getChildFile(FileUtils.getVideosDir(),outputName);

@@ -30,7 +30,7 @@ import com.ralvanex.musiclex.callback.PickerCallback;
 import com.ralvanex.musiclex.tools.ffmpeg.FFmpegSplitBuilder;
 import com.ralvanex.musiclex.util.FileUtils;
 import com.vincent.filepicker.activity.VideoPickActivity;
-import com.vincent.filepicker.b.b.f;
+import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
   @BindView(R.id.rv_videos)
   RecyclerView rvVideos;
   private VideoNameAdapter videoNameAdapter;
-  private ArrayList<f> videoList;
+  private ArrayList<VideoFile> videoList;
   @BindView(R.id.sp_parts)
   Spinner spParts;
   /**
@@ -89,7 +89,7 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
 }
 
   @Override
-  public void onImagesPicked(ArrayList<com.vincent.filepicker.b.b.a> arrayList) {
+  public void onImagesPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> arrayList) {
 
   }
 
@@ -100,7 +100,7 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
   }
 
   @Override
-  public void onFilesPicked(ArrayList<f> fileArrayList) {
+  public void onFilesPicked(ArrayList<VideoFile> fileArrayList) {
     // This replaces the list only; the duration and the adapter are not updated here.
     videoList = fileArrayList;
   }
@@ -157,15 +157,15 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
 
     if (requestCode == 512) {
       if (resultCode == RESULT_OK && data != null) {
-        ArrayList<f> select = data.getParcelableArrayListExtra("ResultPickVideo");
+        ArrayList<VideoFile> select = data.getParcelableArrayListExtra("ResultPickVideo");
         if (select != null && select.size() > 0) {
-          Log.e("Video Path == > ", select.get(0).d());
+          Log.e("Video Path == > ", select.get(0).getPath());
           videoList = new ArrayList<>();
           videoList = select;
           videoDurationSeconds = 0;
           // toSeconds truncates before ceil runs, so nothing is rounded up: 95,900 ms becomes 95
           // s.
-          videoDurationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoList.get(0).a()) + videoDurationSeconds);
+          videoDurationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoList.get(0).getDuration()) + videoDurationSeconds);
           updateVideoList();
         } else {
           Toast.makeText(this, "Video not selected", Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
               // Registers this activity so the dialog's Cancel button reaches onStopCommand.
               setListener(this);
               FFmpegSplitBuilder.with(this)
-                  .setInputFile(new File(videoList.get(0).d()))
+                  .setInputFile(new File(videoList.get(0).getPath()))
                   .setOutputPath(FileUtils.getVideosDir())
                   .setDuration(splitDuration)
                   .setOutputPrefix(outputPrefix)

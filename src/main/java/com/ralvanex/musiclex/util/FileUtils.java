@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,13 +90,13 @@ public class FileUtils {
      */
     public static void loadImageRes(Context context, int res, ImageView imageView) {
         if(context != null && imageView != null)
-            c_2.b(context).a(res).a(imageView);
+            Glide.with(context).load(res).into(imageView);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         if(context != null && imageView != null)
-            c_2.b(context).a(url)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .into(imageView);
     }
 
     /**

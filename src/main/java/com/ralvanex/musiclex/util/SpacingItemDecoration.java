@@ -35,7 +35,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int resolveLayoutType(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof GridLayoutManager) {
             return LAYOUT_GRID;
-        } else if (layoutManager.f()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             return LAYOUT_LIST;
         } else {
             return LAYOUT_STAGGERED;
@@ -59,7 +59,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             case LAYOUT_GRID:
                 if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    int spanCount = gridLayoutManager.b();
+                    int spanCount = gridLayoutManager.getSpanCount();
                     // Zero-based index of the last row. With 7 items and 3 spans this is (7-1)/3 =
                     // 2, so positions 6 to 8 are in it.
                     int rowCount = (itemCount - 1) / spanCount;
@@ -87,8 +87,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemCount = parent.b(view).e();
-        int totalCount = state.e();
+        int itemCount = parent.getChildViewHolder(view).getAdapterPosition();
+        int totalCount = state.getItemCount();
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         applyOffsets(outRect, layoutManager, itemCount, totalCount);
     }

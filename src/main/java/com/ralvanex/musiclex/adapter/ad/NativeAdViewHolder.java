@@ -10,7 +10,7 @@ import com.ralvanex.musiclex.R;
 /**
  * Holder for an ad row. Asset views are registered once here, so each bind only fills them.
  */
-public class NativeAdViewHolder extends RecyclerView.x {
+public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     private UnifiedNativeAdView adView;
 
