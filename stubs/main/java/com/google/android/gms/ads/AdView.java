@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdView (the SDK is not served here). It is a plain,
-// empty view that serves no ad: loadAd does nothing.
+// empty view that serves no ad: loadAd does nothing, and with no ad it takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,5 +12,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }
