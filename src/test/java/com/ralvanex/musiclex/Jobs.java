@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvanex.musiclex.ui.HomeActivity;
+import com.ralvanex.musiclex.ui.LibraryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -20,6 +25,7 @@ import phone.Probe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +105,53 @@ final class Jobs {
         assertNotNull("a screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Home, as the launcher shows it, after a tap on the tool with that label. */
+    static HomeActivity home(String label) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        layout(home);
+        RecyclerView grid = home.findViewById(R.id.rv_homelist);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.tv_title);
+            if (title.getText().toString().equals(label)) {
+                grid.getChildAt(i).performClick();
+                idle();
+                return home;
+            }
+        }
+        throw new AssertionError(label + " is not on Home");
+    }
+
+    /** The tool screen that the Home tap on that label opens. */
+    static <T extends Activity> T tool(String label, Class<T> type) {
+        return next(home(label), type);
+    }
+
+    /** The one file in the folder (under DubApp) whose name starts with the prefix. */
+    static File output(String folder, String prefix) {
+        return outputs(folder, prefix, true);
+    }
+
+    static File outputs(String folder, String prefix, boolean one) {
+        File[] files = storage("DubApp/" + folder + "/x").getParentFile().listFiles();
+        File found = null;
+        for (File file : files) {
+            if (file.getName().startsWith(prefix)) {
+                if (one) assertNull("one output only", found);
+                found = file;
+            }
+        }
+        assertNotNull("an output " + prefix + " in " + folder, found);
+        return found;
+    }
+
+    /** Waits until the screen has finished, then checks that it opened the library on that tab. */
+    static void opensLibrary(Activity tool, boolean videoTab) throws InterruptedException {
+        waitUntil(tool::isFinishing);
+        Intent library = shadowOf(tool).getNextStartedActivity();
+        assertEquals(LibraryActivity.class.getName(), library.getComponent().getClassName());
+        assertEquals(videoTab, library.getBooleanExtra("screen_name", !videoTab));
     }
 
     static void click(Activity activity, int id) {

@@ -1,0 +1,40 @@
+package com.ralvanex.musiclex;
+
+import com.ralvanex.musiclex.ui.AudioExtractActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import phone.Phone;
+import phone.Probe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioExtractTest {
+
+    @Before
+    public void setUp() {
+        Phone.setUp();
+    }
+
+    @Test
+    public void thePickedVideosSoundBecomesAnMp3InAudios() throws Exception {
+        Jobs.video("DCIM/clip.mp4", 3, 320, 240, true);
+        AudioExtractActivity tool = Jobs.tool("Extract Audio", AudioExtractActivity.class);
+        Jobs.click(tool, R.id.card_select_video);
+        Jobs.pick(tool, "clip.mp4");
+        Jobs.click(tool, R.id.card_extract_audio);
+        Jobs.opensLibrary(tool, false);
+
+        Probe mp3 = Jobs.probe(Jobs.output("Audios", "extracted_"));
+        assertTrue(Jobs.output("Audios", "extracted_").getName().endsWith(".mp3"));
+        assertTrue(mp3.hasAudio);
+        assertFalse(mp3.hasVideo);
+        assertEquals(3000, mp3.durationMs, 150);
+    }
+}
