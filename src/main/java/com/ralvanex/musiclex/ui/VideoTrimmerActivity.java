@@ -26,8 +26,8 @@ public class VideoTrimmerActivity extends BaseActivity implements  TrimCallback,
   LexVideoTrimmer mVideoTrimmer;
   /**
    * This field hides BaseActivity's private dialog, so showProgressDialog and
-   * dismissProgressDialog never touch it. Only showSaveProgress assigns it, and the dismiss calls
-   * below need that to have run first.
+   * dismissProgressDialog never touch it. Only showSaveProgress assigns it; a cancel can come
+   * before any save, when it is still null.
    */
   private ProgressDialog progressDialog;
 
@@ -70,7 +70,7 @@ public class VideoTrimmerActivity extends BaseActivity implements  TrimCallback,
 
   @Override
   public void onTrimCancelled() {
-    progressDialog.dismiss();
+    if (progressDialog != null) progressDialog.dismiss();
     mVideoTrimmer.release();
     finish();
   }
