@@ -69,6 +69,28 @@ final class Jobs {
         return ffmpeg(storage(path), "-f", "lavfi", "-i", "testsrc=size=" + width + "x" + height, "-frames:v", "1");
     }
 
+    /** The grey levels of a region of the video's first frame. */
+    static byte[] region(File video, int x, int y, int width, int height) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video.getPath(), "-vf",
+                "crop=" + width + ":" + height + ":" + x + ":" + y, "-frames:v", "1", "-f", "rawvideo",
+                "-pix_fmt", "gray", "-").start();
+        byte[] pixels = new byte[width * height];
+        int read = 0;
+        for (int n; read < pixels.length && (n = process.getInputStream().read(pixels, read, pixels.length - read)) > 0; ) {
+            read += n;
+        }
+        assertEquals(0, process.waitFor());
+        return pixels;
+    }
+
+    /** The mean difference of grey levels between the same region of two videos. */
+    static double difference(File one, File two, int x, int y, int width, int height) throws Exception {
+        byte[] a = region(one, x, y, width, height), b = region(two, x, y, width, height);
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
+        return (double) sum / a.length;
+    }
+
     static Probe probe(File file) {
         assertTrue(file + " exists", file.isFile());
         return Probe.of(file);
