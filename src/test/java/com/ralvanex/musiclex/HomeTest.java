@@ -72,6 +72,7 @@ public class HomeTest {
         // The grid's cards reuse the id ll_card_bg; the library card is the one below the grid.
         ViewGroup below = (ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(1);
         below.findViewById(R.id.ll_card_bg).performClick();
+        Jobs.idle();
         Intent library = shadowOf(home).getNextStartedActivity();
         assertEquals(LibraryActivity.class.getName(), library.getComponent().getClassName());
         assertTrue(library.getBooleanExtra("screen_name", false));

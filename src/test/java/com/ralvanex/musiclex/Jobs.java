@@ -176,6 +176,10 @@ final class Jobs {
         assertEquals(videoTab, library.getBooleanExtra("screen_name", !videoTab));
     }
 
+    /**
+     * Taps a view and idles the main looper: ButterKnife's click listeners take no further tap,
+     * in any screen, until the looper has run the runnable that lets them again.
+     */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -190,6 +194,7 @@ final class Jobs {
         assertNotNull("a picker was opened", request);
         Activity picker = Robolectric.buildActivity(activityClass(request.intent), request.intent).setup().get();
         ListView list = picker.findViewById(android.R.id.list);
+        assertNotNull("picker list of " + request.intent, list);
         for (String name : names) {
             int position = -1;
             for (int i = 0; i < list.getCount(); i++) {

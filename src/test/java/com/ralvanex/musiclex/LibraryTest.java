@@ -74,7 +74,7 @@ public class LibraryTest {
         assertFalse(first.exists() || second.exists());
         assertEquals(View.VISIBLE, library.findViewById(R.id.ll_no_video).getVisibility());
 
-        library.findViewById(R.id.btn_start_making).performClick();
+        Jobs.click(library, R.id.btn_start_making);
         assertTrue(library.isFinishing());
     }
 
