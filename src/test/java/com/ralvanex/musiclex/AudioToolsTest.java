@@ -1,7 +1,6 @@
 package com.ralvanex.musiclex;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.ralvanex.musiclex.ui.AudioEditTrimActivity;
 import com.ralvanex.musiclex.ui.AudioMergeActivity;
@@ -20,7 +19,6 @@ import phone.Phone;
 import phone.Probe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

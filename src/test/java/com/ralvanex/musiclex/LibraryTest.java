@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -67,6 +68,10 @@ public class LibraryTest {
         assertEquals("com.ralvanex.musiclex.provider", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
+        list.getChildAt(0).findViewById(R.id.img_share).performClick();
+        Intent share = shadowOf(library).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
         confirmDelete(library, list, 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(first.exists() && second.exists());
@@ -87,5 +92,8 @@ public class LibraryTest {
         confirmDelete(library, list, 0);
         assertFalse(audio.exists());
         assertEquals(View.VISIBLE, library.findViewById(R.id.ll_no_audio).getVisibility());
+
+        library.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(library.isFinishing());
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvanex.musiclex;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;

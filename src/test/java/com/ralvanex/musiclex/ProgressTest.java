@@ -1,6 +1,5 @@
 package com.ralvanex.musiclex;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
@@ -20,7 +19,6 @@ import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 13: the progress dialog of every ffmpeg job follows ffmpeg's time= lines and can cancel it. */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralvanex.musiclex.R;
 import com.ralvanex.musiclex.callback.CompletionCallback;

@@ -16,7 +16,6 @@ public abstract class BaseFile implements Parcelable {
         this.duration = duration;
     }
 
-
     public String getPath() {
         return path;
     }
