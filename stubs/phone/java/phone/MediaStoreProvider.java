@@ -2,13 +2,16 @@
 // authority "media" that a phone keeps of the media files on its storage. It answers query,
 // delete, getType and openFile for content://media/external|internal/audio|video|images/media and
 // their /ID rows from the files on external storage (internal storage holds none here), running
-// the caller's projection, selection, arguments and sort order in SQLite. Each file it lists is
-// also made known to Robolectric's MediaPlayer and MediaMetadataRetriever, as a phone's media
-// framework would read it from the file.
+// the caller's projection, selection, arguments and sort order in SQLite. As on a phone, a cursor
+// it returns is told of changes under the queried Uri, delete tells of one, and requery reads the
+// store again. Each file it lists is also made known to Robolectric's MediaPlayer and
+// MediaMetadataRetriever, as a phone's media framework would read it from the file.
 package phone;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.AbstractCursor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -31,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 public class MediaStoreProvider extends ContentProvider {
 
@@ -151,6 +155,13 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
+        Cursor cursor = new StoreCursor(() -> rows(uri, projection, selection, selectionArgs, sortOrder));
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    private Cursor rows(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                        String sortOrder) {
         List<String> segments = uri.getPathSegments();
         List<String> args = new ArrayList<>();
         if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
@@ -181,12 +192,90 @@ public class MediaStoreProvider extends ContentProvider {
         return path;
     }
 
+    /** As on a phone, a listed row stays until it is deleted, even if its file was removed first. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String path = pathOf(uri);
-        if (path == null) return 0;
-        deleted.add(path);
-        return 1;
+        long id = ContentUris.parseId(uri);
+        for (Map.Entry<String, Long> row : ids.entrySet()) {
+            if (row.getValue() == id && deleted.add(row.getKey())) {
+                getContext().getContentResolver().notifyChange(uri, null);
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /** A query's rows, which requery reads again from the store. */
+    private static class StoreCursor extends AbstractCursor {
+        private final Supplier<Cursor> read;
+        private Cursor rows;
+
+        StoreCursor(Supplier<Cursor> read) {
+            this.read = read;
+            rows = read.get();
+        }
+
+        @Override
+        public boolean requery() {
+            rows = read.get();
+            mPos = -1;
+            return super.requery();
+        }
+
+        @Override
+        public boolean onMove(int oldPosition, int newPosition) {
+            return rows.moveToPosition(newPosition);
+        }
+
+        @Override
+        public int getCount() {
+            return rows.getCount();
+        }
+
+        @Override
+        public String[] getColumnNames() {
+            return rows.getColumnNames();
+        }
+
+        @Override
+        public int getType(int column) {
+            return rows.getType(column);
+        }
+
+        @Override
+        public String getString(int column) {
+            return rows.getString(column);
+        }
+
+        @Override
+        public short getShort(int column) {
+            return rows.getShort(column);
+        }
+
+        @Override
+        public int getInt(int column) {
+            return rows.getInt(column);
+        }
+
+        @Override
+        public long getLong(int column) {
+            return rows.getLong(column);
+        }
+
+        @Override
+        public float getFloat(int column) {
+            return rows.getFloat(column);
+        }
+
+        @Override
+        public double getDouble(int column) {
+            return rows.getDouble(column);
+        }
+
+        @Override
+        public boolean isNull(int column) {
+            return rows.isNull(column);
+        }
     }
 
     @Override

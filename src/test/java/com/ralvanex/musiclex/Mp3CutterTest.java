@@ -119,6 +119,7 @@ public class Mp3CutterTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Jobs.idle();
         assertFalse(Jobs.storage("Music/alpha.mp3").exists());
+        assertEquals(2, list.getCount());
         Cursor rows = select.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE}, "title = ?", new String[]{"alpha"}, null);
         assertEquals(0, rows.getCount());
