@@ -185,11 +185,12 @@ public class MediaStoreProvider extends ContentProvider {
         return copy;
     }
 
-    private String pathOf(Uri uri) {
-        Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
-        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+    /** A column of the Uri's row, or null when the store has no such row. */
+    private String valueOf(Uri uri, String column) {
+        Cursor cursor = rows(uri, new String[]{column}, null, null, null);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
-        return path;
+        return value;
     }
 
     /** As on a phone, a listed row stays until it is deleted, even if its file was removed first. */
@@ -280,15 +281,12 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        Cursor cursor = query(uri, new String[]{"mime_type"}, null, null, null);
-        String type = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        return type;
+        return valueOf(uri, "mime_type");
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = pathOf(uri);
+        String path = valueOf(uri, "_data");
         if (path == null) throw new FileNotFoundException(uri.toString());
         return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
