@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import phone.Phone;
 import phone.Probe;
 
@@ -31,8 +33,9 @@ public class AudioExtractTest {
         Jobs.click(tool, R.id.card_extract_audio);
         Jobs.opensLibrary(tool, false);
 
-        Probe mp3 = Jobs.probe(Jobs.output("Audios", "extracted_"));
-        assertTrue(Jobs.output("Audios", "extracted_").getName().endsWith(".mp3"));
+        File output = Jobs.output("Audios", "extracted_");
+        assertTrue(output.getName().endsWith(".mp3"));
+        Probe mp3 = Jobs.probe(output);
         assertTrue(mp3.hasAudio);
         assertFalse(mp3.hasVideo);
         assertEquals(3000, mp3.durationMs, 150);

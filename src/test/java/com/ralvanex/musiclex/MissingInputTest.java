@@ -44,6 +44,14 @@ public class MissingInputTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
+    /** Opens the tool and picks the one named file with its select button. */
+    private static <T extends Activity> T picked(Class<T> type, int select, String name) {
+        T tool = open(type);
+        Jobs.click(tool, select);
+        Jobs.pick(tool, name);
+        return tool;
+    }
+
     @Test
     public void withNothingPicked() {
         refuses(open(MovieMakerActivity.class), R.id.card_create_movie, "Please select images first");
@@ -58,24 +66,13 @@ public class MissingInputTest {
 
     @Test
     public void withTooLittlePicked() {
-        AudioMergeActivity audios = open(AudioMergeActivity.class);
-        Jobs.click(audios, R.id.card_select_audio);
-        Jobs.pick(audios, "a.mp3");
-        refuses(audios, R.id.card_merge_audios, "Please select 2 or more audios for merge");
-
-        VideoMergerActivity videos = open(VideoMergerActivity.class);
-        Jobs.click(videos, R.id.card_select_video);
-        Jobs.pick(videos, "clip.mp4");
-        refuses(videos, R.id.card_merge_videos, "Please select 2 or more videos for merge");
-
-        AudioVideoMergeActivity merge = open(AudioVideoMergeActivity.class);
-        Jobs.click(merge, R.id.card_select_video);
-        Jobs.pick(merge, "clip.mp4");
-        refuses(merge, R.id.card_merge_audio_video, "Please select audio");
-
-        TextOnVideoActivity text = open(TextOnVideoActivity.class);
-        Jobs.click(text, R.id.card_select_video);
-        Jobs.pick(text, "clip.mp4");
-        refuses(text, R.id.card_create_video, "Please enter some text");
+        refuses(picked(AudioMergeActivity.class, R.id.card_select_audio, "a.mp3"),
+                R.id.card_merge_audios, "Please select 2 or more audios for merge");
+        refuses(picked(VideoMergerActivity.class, R.id.card_select_video, "clip.mp4"),
+                R.id.card_merge_videos, "Please select 2 or more videos for merge");
+        refuses(picked(AudioVideoMergeActivity.class, R.id.card_select_video, "clip.mp4"),
+                R.id.card_merge_audio_video, "Please select audio");
+        refuses(picked(TextOnVideoActivity.class, R.id.card_select_video, "clip.mp4"),
+                R.id.card_create_video, "Please enter some text");
     }
 }
