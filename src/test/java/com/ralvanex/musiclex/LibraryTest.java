@@ -3,6 +3,8 @@ package com.ralvanex.musiclex;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +56,27 @@ public class LibraryTest {
         Jobs.layout(library);
     }
 
+    /** Share hands on a content Uri that the receiving app may read; a file Uri would crash from Android 7. */
+    private static void sharesAContentUri(LibraryActivity library, RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.img_share).performClick();
+        Intent share = shadowOf(library).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** The pager may destroy a tab's view and make it again while it keeps the fragment. */
+    private static RecyclerView remadeList(LibraryActivity library, int listId) {
+        for (Fragment page : library.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().findViewById(listId) != null) {
+                library.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+                library.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            }
+        }
+        Jobs.layout(library);
+        return library.findViewById(listId);
+    }
+
     @Test
     public void videosAreListedOpenedAndDeletedUntilTheEmptyStateShows() {
         LibraryActivity library = open(true);
@@ -68,9 +91,9 @@ public class LibraryTest {
         assertEquals("com.ralvanex.musiclex.provider", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        list.getChildAt(0).findViewById(R.id.img_share).performClick();
-        Intent share = shadowOf(library).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        sharesAContentUri(library, list);
+        list = remadeList(library, R.id.rv_video);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         confirmDelete(library, list, 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -88,6 +111,9 @@ public class LibraryTest {
         LibraryActivity library = open(false);
         assertEquals(1, ((ViewPager) library.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView list = library.findViewById(R.id.rv_audios);
+        assertEquals(1, list.getAdapter().getItemCount());
+        sharesAContentUri(library, list);
+        list = remadeList(library, R.id.rv_audios);
         assertEquals(1, list.getAdapter().getItemCount());
         confirmDelete(library, list, 0);
         assertFalse(audio.exists());

@@ -97,9 +97,9 @@ public class AudioFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The folder is scanned only while no adapter exists. An empty folder keeps adapter null,
-        // so the scan repeats on every call.
-        if(adapter == null){
+        // The folder is scanned only while the list has no adapter: before the first files are
+        // shown, after the view was made again, and on every call while the folder is empty.
+        if(rvAudios.getAdapter() == null){
             List<File> files = FileUtils.listFiles(FileUtils.getAudiosDir());
             showAudios(files);
         }

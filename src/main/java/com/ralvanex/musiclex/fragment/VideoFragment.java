@@ -78,7 +78,9 @@ public class VideoFragment extends BaseFragment{
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                        // Files are appended, not replaced, so anything already in items stays.
+                        // The list is filled afresh, so a view made again for the same fragment
+                        // does not list each file twice.
+                        items.clear();
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             List<File> files = FileUtils.listFiles(FileUtils.getVideosDir());
                             items.addAll(files);
