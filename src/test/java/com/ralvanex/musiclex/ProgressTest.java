@@ -38,8 +38,9 @@ public class ProgressTest {
         assertEquals(50, dialog.getProgress());
         screen.updateProgressFromLog("time=01:00:00.00", 7200);
         assertEquals(50, dialog.getProgress());
-        // No time in the line, or no known total: the bar stays.
+        // No time in the line, no number after time=, or no known total: the bar stays.
         screen.updateProgressFromLog("Press [q] to stop", 180);
+        screen.updateProgressFromLog("size=N/A time=N/A bitrate=N/A speed=N/A", 180);
         screen.updateProgressFromLog("time=00:00:10.00", 0);
         assertEquals(50, dialog.getProgress());
     }

@@ -39,8 +39,9 @@ public class BaseActivity extends AppCompatActivity {
   // Reads the "time=hh:mm:ss.xx" value from the ffmpeg output and turns it into a percentage
   public void updateProgressFromLog(String log, int maxDurationSec) {
     // The lookbehind leaves "time=" out of the match, so only the "hh:mm:ss.xx" part is returned.
-    // Horizon 0 scans the whole log; a log with no time value gives null and no update.
-    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+    // Horizon 0 scans the whole log; a log with no numeric time value, such as time=N/A, gives
+    // null and no update.
+    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
     String duration = new Scanner(log).findWithinHorizon(timePattern, 0);
     if (duration != null) {
       String[] parts = duration.split(":");
