@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -65,7 +66,14 @@ public class VideoToolsTest {
     @Test
     public void splitCutsTheVideoIntoPartsOfTheChosenShareOfItsWholeSeconds() throws Exception {
         Jobs.video("DCIM/long.mp4", 7, 64, 48, false);
+        Jobs.video("DCIM/short.mp4", 1, 64, 48, false);
         VideoSplitterActivity tool = Jobs.tool("Split Video", VideoSplitterActivity.class);
+        // Fewer whole seconds than parts: nothing starts, and no dialog is left blocking the screen.
+        Jobs.click(tool, R.id.card_select_video);
+        Jobs.pick(tool, "short.mp4");
+        Jobs.click(tool, R.id.card_split_videos);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
         Jobs.click(tool, R.id.card_select_video);
         Jobs.pick(tool, "long.mp4");
         ((Spinner) tool.findViewById(R.id.sp_parts)).setSelection(1);

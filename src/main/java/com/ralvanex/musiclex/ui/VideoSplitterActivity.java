@@ -200,11 +200,11 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
   @Override
   public void onStopCommand() {
     Log.e("onStopCommand", "onStopCommand");
-    // Runs from the progress dialog's Cancel button and removes the file named by outputPrefix in
-    // the videos directory, if present.
-    File input = FileUtils.getChildFile(FileUtils.getVideosDir(), outputPrefix);
-    if(input.exists())
-      input.delete();
+    // Runs from the progress dialog's Cancel button and removes the parts named outputPrefix
+    // followed by their number in the videos directory.
+    for (File input : new File(FileUtils.getVideosDir()).listFiles())
+      if (input.getName().startsWith(outputPrefix))
+        input.delete();
   }
 
   @OnClick({R.id.card_select_video, R.id.card_split_videos})
@@ -215,13 +215,13 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
         break;
       case R.id.card_split_videos:
         if (videoList != null && videoList.size() > 0) {
-            showProgressDialog();
             // The segment length is in whole seconds, and the remainder is dropped. Example: 125 s
             // in 2 parts gives 62 s, so "00:01:02".
             int timeMs = videoDurationSeconds / Integer.parseInt(spParts.getSelectedItem().toString());
             // A video with fewer seconds than the chosen part count gives 0, and no split is
-            // started.
+            // started and no progress dialog shown.
             if (timeMs != 0) {
+              showProgressDialog();
               int second = timeMs % 60;
               int minute = timeMs / 60;
               int hour = minute / 60;
