@@ -42,7 +42,7 @@ public class VideoTrimmerActivity extends BaseActivity implements  TrimCallback,
 
   @Override
   public void onSaveCancelled() {
-
+    if (progressDialog != null) progressDialog.dismiss();
   }
 
   @Override
