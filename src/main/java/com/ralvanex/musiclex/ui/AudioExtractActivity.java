@@ -34,7 +34,6 @@ import com.vincent.filepicker.filter.entity.VideoFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Picks one video and extracts its audio to a timestamped mp3 in the audios directory. Progress,
@@ -214,7 +213,7 @@ public class AudioExtractActivity extends BaseActivity implements FileCallback, 
 
                 // Video length in seconds
                 if (videoDurationMs != 0) {
-                    durationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoDurationMs));
+                    durationSeconds = (int) Math.ceil(videoDurationMs / 1000.0);
                 }
 
                 // The timestamp keeps runs from overwriting one another. The name is kept so

@@ -35,7 +35,6 @@ import com.vincent.filepicker.filter.entity.VideoFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Picks two to five audio files and merges them into one timestamped mp3. The progress total is
@@ -175,9 +174,9 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
 
                 // Calculate Duration in seconds
                 for (int i = 0; i < selectedAudios.size(); i++) {
-                    // Each file is truncated to whole seconds before adding. For example, 1500 ms
-                    // and 2500 ms give 1 + 2 = 3.
-                    totalDurationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(selectedAudios.get(i).getDuration()) + totalDurationSeconds);
+                    // Each file adds its seconds rounded up. For example, 1500 ms and 2500 ms
+                    // give 2 + 3 = 5.
+                    totalDurationSeconds = (int) Math.ceil(selectedAudios.get(i).getDuration() / 1000.0 + totalDurationSeconds);
                 }
                 refreshAudioList();
 

@@ -36,7 +36,6 @@ import com.vincent.filepicker.filter.entity.VideoFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Lets the user pick one video and one audio file and merges them into a new mp4 in the videos
@@ -103,10 +102,10 @@ public class AudioVideoMergeActivity extends BaseActivity implements FileCallbac
 
                 showProgressDialog();
                 if (videoDuration != 0) {
-                    // toSeconds truncates before Math.ceil sees the value, e.g. 90500 ms gives 90.
+                    // Rounded up to whole seconds, e.g. 90500 ms gives 91.
                     // With a zero duration, totalSeconds keeps its previous value (0 at first),
                     // and progress is computed against that.
-                    totalSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoDuration));
+                    totalSeconds = (int) Math.ceil(videoDuration / 1000.0);
                 }
 
                 // The timestamp keeps names unique per run, and onStopCommand deletes the output

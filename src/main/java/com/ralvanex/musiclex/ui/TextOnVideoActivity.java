@@ -42,7 +42,6 @@ import com.vincent.filepicker.filter.entity.VideoFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Burns user text onto one picked video at a chosen position, colour, size and font, and writes a
@@ -242,11 +241,11 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
                         Log.e("Video Path == > ", tempFiles.get(0).getPath());
                         videos = new ArrayList<>();
                         videos = tempFiles;
-                        // Summed in whole seconds, where toSeconds truncates, so 2500 ms adds 2.
+                        // Summed in whole seconds, each rounded up, so 2500 ms adds 3.
                         // Reset first so an earlier pick is not carried over.
                         totalDuration = 0;
                         for (int i = 0; i < videos.size(); i++) {
-                            totalDuration += Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videos.get(i).getDuration()));
+                            totalDuration += Math.ceil(videos.get(i).getDuration() / 1000.0);
                         }
                         showVideos();
                     } else {

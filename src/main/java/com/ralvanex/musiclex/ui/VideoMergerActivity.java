@@ -32,7 +32,6 @@ import com.vincent.filepicker.filter.entity.VideoFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Picks up to five videos, lists them and merges them into one file in the videos directory.
@@ -154,9 +153,9 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
                 videoList = list;
                 totalSeconds = 0;
                 for (int i = 0; i < videoList.size(); i++) {
-                    // Each clip adds its whole seconds, because toSeconds drops the remainder. For
-                    // example, clips of 1500 ms and 2500 ms give 1 + 2 = 3.
-                    totalSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoList.get(i).getDuration()) + totalSeconds);
+                    // Each clip adds its seconds rounded up. For example, clips of 1500 ms and
+                    // 2500 ms give 2 + 3 = 5.
+                    totalSeconds = (int) Math.ceil(videoList.get(i).getDuration() / 1000.0 + totalSeconds);
                 }
                 updateVideoList();
             } else {

@@ -34,7 +34,6 @@ import com.vincent.filepicker.filter.entity.VideoFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Picks a single video, previews it and resizes it to the size on the checked radio button.
@@ -178,16 +177,17 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
                 }
                 // The checked button's label is passed unchanged to setSize, so the labels must be
                 // in the format the resizer expects.
-                String wh = ((RadioButton) findViewById(radiogroup.getCheckedRadioButtonId())).getText().toString();
+                RadioButton checked = (RadioButton) findViewById(radiogroup.getCheckedRadioButtonId());
+                String wh = checked == null ? "" : checked.getText().toString();
                 if (isEmptyText(wh)) {
                     showToast("Please select size");
                     return;
                 }
                 showProgressDialog();
                 // A zero duration leaves durationSeconds at its previous value, which is 0 before
-                // the first run. For example, 90500 ms gives 90.
+                // the first run. For example, 90500 ms gives 91.
                 if (durationMillis != 0) {
-                    durationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(durationMillis));
+                    durationSeconds = (int) Math.ceil(durationMillis / 1000.0);
                 }
                 // Timestamped per run so runs never overwrite each other. onStopCommand deletes
                 // this same name.
