@@ -194,7 +194,8 @@ public class AudioSelectActivity
     }
 
     /**
-     * Removes the file from disk, then removes its media-store row by content URI.
+     * Removes the file from disk, then, only if that worked, removes its media-store row by
+     * content URI.
      */
     private void deleteFile() {
         Cursor c = sca.getCursor();
@@ -220,6 +221,7 @@ public class AudioSelectActivity
             CharSequence errorMessage =
                 getResources().getText(R.string.delete_failed);
             showFailure(errorMessage);
+            return;
         }
 
         // Uses the same table-URI-plus-_ID form as getSelectedUri.

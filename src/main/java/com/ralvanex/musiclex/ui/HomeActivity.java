@@ -103,6 +103,7 @@ public class HomeActivity extends BaseActivity {
             item.index = imgs.getResourceId(i, -1);
             homeMenuList.add(item);
         }
+        imgs.recycle();
         return homeMenuList;
     }
 
