@@ -202,7 +202,7 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
     Log.e("onStopCommand", "onStopCommand");
     // Runs from the progress dialog's Cancel button and removes the parts named outputPrefix
     // followed by their number in the videos directory.
-    for (File input : new File(FileUtils.getVideosDir()).listFiles())
+    for (File input : FileUtils.listFiles(FileUtils.getVideosDir()))
       if (input.getName().startsWith(outputPrefix))
         input.delete();
   }
