@@ -1,7 +1,6 @@
 package com.ralvanex.musiclex.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -221,11 +220,11 @@ public class AudioExtractActivity extends BaseActivity implements FileCallback, 
                 outputFileName = "extracted_" + System.currentTimeMillis() + ".mp3";
                 // Registered before start() so progress reaches this screen.
                 setListener(this);
-                AudioExtractor.getInstance((Context) this)
+                AudioExtractor.getInstance(this)
                         .setInput(new File(videoPath))
                         .setOutputDir(FileUtils.getAudiosDir())
                         .setOutputFileName(outputFileName)
-                        .setCallback((FileCallback) this)
+                        .setCallback(this)
                         .start();
                 break;
         }

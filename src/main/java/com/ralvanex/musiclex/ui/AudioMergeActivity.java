@@ -1,7 +1,6 @@
 package com.ralvanex.musiclex.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -238,11 +237,11 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
                 // a partial file.
                 outputFileName = "merged_" + System.currentTimeMillis() + ".mp3";
                 setListener(this);
-                AudioMerger.getInstance((Context) this)
+                AudioMerger.getInstance(this)
                         .setInputs(selectedAudios)
                         .setOutputDir(FileUtils.getAudiosDir())
                         .setOutputFileName(outputFileName)
-                        .setCallback((FileCallback) this)
+                        .setCallback(this)
                         .start();
                 break;
         }

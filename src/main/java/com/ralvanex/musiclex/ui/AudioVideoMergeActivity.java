@@ -118,7 +118,7 @@ public class AudioVideoMergeActivity extends BaseActivity implements FileCallbac
                         .setAudioFile(new File(audioPath))
                         .setOutputDir(FileUtils.getVideosDir())
                         .setOutputName(outputFileName)
-                        .setCallback((FileCallback) this)
+                        .setCallback(this)
                         .start();
 
                 break;

@@ -2,7 +2,6 @@ package com.ralvanex.musiclex.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -276,12 +275,12 @@ public class MovieMakerActivity extends BaseActivity implements FileCallback, Co
                     // lets onStopCommand delete exactly this run's file.
                     movieFileName = "movie_" + System.currentTimeMillis() + ".mp4";
                     setListener(MovieMakerActivity.this);
-                    VideoMakerBuilder.with((Context) this)
+                    VideoMakerBuilder.with(this)
                             .setAudio(audioPath != null ? new File(audioPath) : null)
                             .setImages(selectedImages)
                             .setOutputPath(FileUtils.getVideosDir())
                             .setOutputFileName(movieFileName)
-                            .setCallback((FileCallback) this)
+                            .setCallback(this)
                             .start();
                 } else {
                     showToast("Please select images first");

@@ -2,7 +2,6 @@ package com.ralvanex.musiclex.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -293,7 +292,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
                         }
                         outputFileName = "merged_" + System.currentTimeMillis() + ".mp4";
                         setListener(this);
-                        TextOverlayBuilder.with((Context) this)
+                        TextOverlayBuilder.with(this)
                                 .setVideo(new File(videos.get(0).getPath()))
                                 .setFont(isEmptyText(fontPath) ? null : new File(fontPath))
                                 .setText(etText.getText().toString())
@@ -303,7 +302,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
                                 .setPosition(overlayPosition)
                                 .setOutputPath(FileUtils.getVideosDir())
                                 .setOutputFileName(outputFileName)
-                                .setCallback((FileCallback) this)
+                                .setCallback(this)
                                 .start();
                     }
                 } else {
