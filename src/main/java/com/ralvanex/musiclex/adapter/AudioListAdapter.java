@@ -131,9 +131,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     public SimpleViewHolder createSimpleViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_list_item, parent, false);
         return new SimpleViewHolder(view);
     }
 

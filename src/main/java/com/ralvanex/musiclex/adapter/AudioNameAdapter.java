@@ -79,9 +79,7 @@ public class AudioNameAdapter extends RecyclerView.Adapter {
     }
 
     public SimpleViewHolder createSimpleViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_name_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_name_item, parent, false);
         return new SimpleViewHolder(view);
     }
 

@@ -76,9 +76,7 @@ public class HomeItemsAdapter extends RecyclerView.Adapter {
 
 
     public SimpleViewHolder createSimpleViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_grid_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_grid_item, parent, false);
         return new SimpleViewHolder(view);
     }
 

@@ -59,9 +59,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
     }
 
     public SimpleViewHolder createSimpleViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.images_grid_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.images_grid_item, parent, false);
         return new SimpleViewHolder(view);
     }
 

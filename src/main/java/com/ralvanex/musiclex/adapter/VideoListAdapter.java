@@ -187,7 +187,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             SimpleViewHolder holder = (SimpleViewHolder) viewHolder;
 
             holder.tvTitle.setText(file.getName());
-            Uri uri = Uri.fromFile(new File(file.getPath()));
+            Uri uri = Uri.fromFile(file);
 
             Glide.with(context)
                     .load(uri)

@@ -166,7 +166,6 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
             if (list != null && list.size() > 0) {
                 Log.e("Audio Path == > ", list.get(0).getPath());
 
-                selectedAudios = new ArrayList<>();
                 selectedAudios = list;
                 // Reset before summing, so a new pick replaces the old total.
                 totalDurationSeconds = 0;

@@ -238,7 +238,6 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
                     ArrayList<VideoFile> tempFiles = data.getParcelableArrayListExtra("ResultPickVideo");
                     if (tempFiles != null && tempFiles.size() > 0) {
                         Log.e("Video Path == > ", tempFiles.get(0).getPath());
-                        videos = new ArrayList<>();
                         videos = tempFiles;
                         // Summed in whole seconds, each rounded up, so 2500 ms adds 3.
                         // Reset first so an earlier pick is not carried over.
@@ -257,8 +256,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
 
     @OnClick({R.id.card_select_video, R.id.card_create_video, R.id.img_color, R.id.img_text})
     public void onViewClicked(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.card_select_video:
                 pickVideo();
                 break;

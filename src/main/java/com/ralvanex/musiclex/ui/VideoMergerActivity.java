@@ -149,7 +149,6 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
             ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
             if (list != null && list.size() > 0) {
                 Log.e("Video Path == > ", list.get(0).getPath());
-                videoList = new ArrayList<>();
                 videoList = list;
                 totalSeconds = 0;
                 for (int i = 0; i < videoList.size(); i++) {

@@ -160,12 +160,9 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
         ArrayList<VideoFile> select = data.getParcelableArrayListExtra("ResultPickVideo");
         if (select != null && select.size() > 0) {
           Log.e("Video Path == > ", select.get(0).getPath());
-          videoList = new ArrayList<>();
           videoList = select;
-          videoDurationSeconds = 0;
-          // toSeconds truncates before ceil runs, so nothing is rounded up: 95,900 ms becomes 95
-          // s.
-          videoDurationSeconds = (int) Math.ceil(TimeUnit.MILLISECONDS.toSeconds(videoList.get(0).getDuration()) + videoDurationSeconds);
+          // toSeconds truncates, so nothing is rounded up: 95,900 ms becomes 95 s.
+          videoDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(videoList.get(0).getDuration());
           updateVideoList();
         } else {
           Toast.makeText(this, "Video not selected", Toast.LENGTH_SHORT).show();
