@@ -125,8 +125,8 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list without copying, so deletions here also shrink that list.
      */
-    public void setFiles(List<File> files1) {
-        this.files = files1;
+    public void setFiles(List<File> files) {
+        this.files = files;
         notifyDataSetChanged();
     }
 

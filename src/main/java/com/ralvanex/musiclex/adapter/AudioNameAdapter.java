@@ -73,8 +73,8 @@ public class AudioNameAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list without copying; removals here change that list directly.
      */
-    public void setAudioNames(ArrayList<AudioFile> audioNames1) {
-        this.audioNames = audioNames1;
+    public void setAudioNames(ArrayList<AudioFile> audioNames) {
+        this.audioNames = audioNames;
         notifyDataSetChanged();
     }
 

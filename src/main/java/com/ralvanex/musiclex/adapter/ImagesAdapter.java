@@ -53,8 +53,8 @@ public class ImagesAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the given list without copying and redraws every row.
      */
-    public void setImages(ArrayList<ImageFile> images1) {
-        this.images = images1;
+    public void setImages(ArrayList<ImageFile> images) {
+        this.images = images;
         notifyDataSetChanged();
     }
 

@@ -198,21 +198,21 @@ public class AudioVideoMergeActivity extends BaseActivity implements FileCallbac
                         if (report.areAllPermissionsGranted()) {
 
                             if (isTrim) {
-                                Intent intent1 = new Intent(AudioVideoMergeActivity.this, AudioSelectActivity.class);
-                                intent1.putExtra("Mp3 Cutter", false);
-                                startActivityForResult(intent1, 768);
+                                Intent intent = new Intent(AudioVideoMergeActivity.this, AudioSelectActivity.class);
+                                intent.putExtra("Mp3 Cutter", false);
+                                startActivityForResult(intent, 768);
                             } else {
 
                                 if (isVideo) {
-                                    Intent intent2 = new Intent(AudioVideoMergeActivity.this, VideoPickActivity.class);
-                                    intent2.putExtra("IsNeedCamera", true);
-                                    intent2.putExtra("MaxNumber", 1);
-                                    startActivityForResult(intent2, 512);
+                                    Intent intent = new Intent(AudioVideoMergeActivity.this, VideoPickActivity.class);
+                                    intent.putExtra("IsNeedCamera", true);
+                                    intent.putExtra("MaxNumber", 1);
+                                    startActivityForResult(intent, 512);
                                 } else {
-                                    Intent intent3 = new Intent(AudioVideoMergeActivity.this, AudioPickActivity.class);
-                                    intent3.putExtra("IsNeedRecorder", false);
-                                    intent3.putExtra("MaxNumber", 1);
-                                    startActivityForResult(intent3, 768);
+                                    Intent intent = new Intent(AudioVideoMergeActivity.this, AudioPickActivity.class);
+                                    intent.putExtra("IsNeedRecorder", false);
+                                    intent.putExtra("MaxNumber", 1);
+                                    startActivityForResult(intent, 768);
                                 }
                             }
                         }

@@ -54,20 +54,20 @@ public class HomeActivity extends BaseActivity {
                             // A switch on a null toolName throws NullPointerException.
                             switch (toolName) {
                                 case "Mp3 Cutter":
-                                    Intent intent4 = new Intent(HomeActivity.this, AudioSelectActivity.class);
-                                    intent4.putExtra("Mp3 Cutter", true);
+                                    Intent cutterIntent = new Intent(HomeActivity.this, AudioSelectActivity.class);
+                                    cutterIntent.putExtra("Mp3 Cutter", true);
                                     // 768 and 512 are the request codes tested in
                                     // onActivityResult, so they must stay in step.
-                                    startActivityForResult(intent4, 768);
+                                    startActivityForResult(cutterIntent, 768);
                                     applyEnterTransition();
                                     break;
                                 case "Trim Video":
-                                    Intent intent2 = new Intent(HomeActivity.this, VideoPickActivity.class);
-                                    intent2.putExtra("IsNeedCamera", true);
+                                    Intent pickerIntent = new Intent(HomeActivity.this, VideoPickActivity.class);
+                                    pickerIntent.putExtra("IsNeedCamera", true);
                                     // The picker is limited to one video, and onActivityResult
                                     // reads only the first entry.
-                                    intent2.putExtra("MaxNumber", 1);
-                                    startActivityForResult(intent2, 512);
+                                    pickerIntent.putExtra("MaxNumber", 1);
+                                    startActivityForResult(pickerIntent, 512);
                                     applyEnterTransition();
                                     break;
                             }

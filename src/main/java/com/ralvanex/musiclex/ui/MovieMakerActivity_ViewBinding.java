@@ -41,8 +41,8 @@ public class MovieMakerActivity_ViewBinding implements Unbinder {
         // against starting a picker or movie twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.rvPhotos = Utils.findRequiredViewAsType(source, R.id.rv_photos, "field 'rvPhotos'", RecyclerView.class);
@@ -51,8 +51,8 @@ public class MovieMakerActivity_ViewBinding implements Unbinder {
         viewSelectAudio = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.card_select_trim_audio, "field 'cardSelectTrimAudio' and method 'onViewClicked'");
@@ -60,8 +60,8 @@ public class MovieMakerActivity_ViewBinding implements Unbinder {
         viewSelectTrimAudio = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.tvAudio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'", TextViewSFTextRegular.class);
@@ -71,8 +71,8 @@ public class MovieMakerActivity_ViewBinding implements Unbinder {
         viewCreateMovie = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.llAudioBtns = Utils.findRequiredViewAsType(source, R.id.ll_audio_btns, "field 'llAudioBtns'", LinearLayout.class);
@@ -83,8 +83,8 @@ public class MovieMakerActivity_ViewBinding implements Unbinder {
         viewDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
