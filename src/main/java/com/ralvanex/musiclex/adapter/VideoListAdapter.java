@@ -250,8 +250,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The authority "<package>.provider" must match a FileProvider declared with
                     // that authority. The read grant lets the receiving app open the content URI.
-                    Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", (File) items.get(getAdapterPosition()));
-                    intent.setDataAndType(photoURI, "video/*");
+                    Uri videoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", (File) items.get(getAdapterPosition()));
+                    intent.setDataAndType(videoUri, "video/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 }

@@ -144,7 +144,7 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
                 });
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning false lets the player go on to its completion listener, which
                         // does nothing here.
                         return false;
@@ -178,8 +178,8 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
                 // The checked button's label is passed unchanged to setSize, so the labels must be
                 // in the format the resizer expects.
                 RadioButton checked = (RadioButton) findViewById(radiogroup.getCheckedRadioButtonId());
-                String wh = checked == null ? "" : checked.getText().toString();
-                if (isEmptyText(wh)) {
+                String size = checked == null ? "" : checked.getText().toString();
+                if (isEmptyText(size)) {
                     showToast("Please select size");
                     return;
                 }
@@ -197,7 +197,7 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
                 setListener(this);
                 VideoResizer.with(this)
                         .setFile(new File(videoPath))
-                        .setSize(wh)
+                        .setSize(size)
                         .setOutputPath(FileUtils.getVideosDir())
                         .setOutputFileName(outputName)
                         .setCallback(this)

@@ -121,10 +121,10 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
         // The picker opens only if all three permissions are granted. It is limited to one file,
         // and 512 must match the check in onActivityResult.
         if (report.areAllPermissionsGranted()) {
-          Intent intent1 = new Intent(VideoSplitterActivity.this, VideoPickActivity.class);
-          intent1.putExtra("IsNeedCamera", true);
-          intent1.putExtra("MaxNumber", 1);
-          startActivityForResult(intent1, 512);
+          Intent intent = new Intent(VideoSplitterActivity.this, VideoPickActivity.class);
+          intent.putExtra("IsNeedCamera", true);
+          intent.putExtra("MaxNumber", 1);
+          startActivityForResult(intent, 512);
         }
 
         // This check is independent of the one above, so a partial grant opens no picker and may
@@ -214,13 +214,13 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
         if (videoList != null && videoList.size() > 0) {
             // The segment length is in whole seconds, and the remainder is dropped. Example: 125 s
             // in 2 parts gives 62 s, so "00:01:02".
-            int timeMs = videoDurationSeconds / Integer.parseInt(spParts.getSelectedItem().toString());
+            int partSeconds = videoDurationSeconds / Integer.parseInt(spParts.getSelectedItem().toString());
             // A video with fewer seconds than the chosen part count gives 0, and no split is
             // started and no progress dialog shown.
-            if (timeMs != 0) {
+            if (partSeconds != 0) {
               showProgressDialog();
-              int second = timeMs % 60;
-              int minute = timeMs / 60;
+              int second = partSeconds % 60;
+              int minute = partSeconds / 60;
               int hour = minute / 60;
               minute = minute % 60;
               String sHour = String.valueOf(hour);

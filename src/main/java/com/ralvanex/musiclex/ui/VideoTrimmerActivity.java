@@ -83,19 +83,19 @@ public class VideoTrimmerActivity extends BaseActivity implements  TrimCallback,
     ButterKnife.bind(this);
 
     Intent input = getIntent();
-    String extraIntent = "";
+    String videoPath = "";
     // 10 is the fallback when there is no intent or no duration extra. The long is narrowed to int
     // for setMaxDuration.
     long duration = 10;
     if (input != null) {
-      extraIntent = input.getStringExtra("EXTRA_VIDEO_PATH");
+      videoPath = input.getStringExtra("EXTRA_VIDEO_PATH");
       duration = input.getLongExtra("VIDEO_TOTAL_DURATION", 10);
     }
 
     mVideoTrimmer.setMaxDuration((int)duration);
     mVideoTrimmer.setOnTrimVideoListener(this);
     mVideoTrimmer.setOnLexVideoListener(this);
-    mVideoTrimmer.setVideoURI(Uri.parse(extraIntent));
+    mVideoTrimmer.setVideoURI(Uri.parse(videoPath));
     mVideoTrimmer.setDestinationPath(FileUtils.getVideosDir());
 
   }

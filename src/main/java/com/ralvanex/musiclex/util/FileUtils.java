@@ -73,9 +73,9 @@ public class FileUtils {
      */
     public static List<File> listFiles(String directory){
         List<File> files = new ArrayList<>();
-        File audiosDirectory = new File(directory);
-        if(audiosDirectory.isDirectory() ){
-            File[] arrayFiles = audiosDirectory.listFiles();
+        File folder = new File(directory);
+        if(folder.isDirectory() ){
+            File[] arrayFiles = folder.listFiles();
 
             if (arrayFiles != null && arrayFiles.length>0) {
                 Collections.addAll(files, arrayFiles);

@@ -11,8 +11,8 @@ import android.view.View;
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
-    private static final int LAYOUT_LIST = 0;
-    private static final int LAYOUT_STAGGERED = 1;
+    private static final int LAYOUT_HORIZONTAL = 0;
+    private static final int LAYOUT_VERTICAL = 1;
     private static final int LAYOUT_GRID = 2;
 
     private final int spacing;
@@ -36,9 +36,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             return LAYOUT_GRID;
         } else if (layoutManager.canScrollHorizontally()) {
-            return LAYOUT_LIST;
+            return LAYOUT_HORIZONTAL;
         } else {
-            return LAYOUT_STAGGERED;
+            return LAYOUT_VERTICAL;
         }
     }
 
@@ -48,7 +48,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         switch (layoutType) {
-            case LAYOUT_LIST:
+            case LAYOUT_HORIZONTAL:
                 outRect.left = spacing;
                 // Only the last item gets right spacing; every item gets top and bottom.
                 outRect.right = itemPosition == itemCount - 1 ? spacing : 0;
@@ -73,7 +73,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 }
                 break;
 
-            case LAYOUT_STAGGERED:
+            case LAYOUT_VERTICAL:
                 outRect.left = spacing;
                 outRect.right = spacing;
                 outRect.top = spacing;
@@ -87,10 +87,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemCount = parent.getChildViewHolder(view).getAdapterPosition();
-        int totalCount = state.getItemCount();
+        int itemPosition = parent.getChildViewHolder(view).getAdapterPosition();
+        int itemCount = state.getItemCount();
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        applyOffsets(outRect, layoutManager, itemCount, totalCount);
+        applyOffsets(outRect, layoutManager, itemPosition, itemCount);
     }
 
 

@@ -77,8 +77,8 @@ public class SelectHandle {
     public static List<SelectHandle> createHandles(Resources res) {
         List<SelectHandle> selectHandles = new Vector<>();
         // Exactly two handles are made: left and right.
-        int handleSize = 2;
-        for (int i = 0; i < handleSize; i++) {
+        int handleCount = 2;
+        for (int i = 0; i < handleCount; i++) {
             SelectHandle selectHandle = new SelectHandle();
             selectHandle.setIndex(i);
             int id = (i == 0) ? R.drawable.apptheme_text_select_handle_left : R.drawable.apptheme_text_select_handle_right;

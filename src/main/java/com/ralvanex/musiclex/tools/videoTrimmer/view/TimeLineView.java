@@ -57,7 +57,7 @@ public class TimeLineView extends View {
                     retriever.setDataSource(getContext(), videoUri);
                     String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // duration in microseconds
-                    final long videoLengthInMs = Integer.parseInt(duration) * 1000L;
+                    final long videoLengthInUs = Integer.parseInt(duration) * 1000L;
                     // Frames are square, with both sides equal to frameHeight.
                     int frameWidth = frameHeight;
                     int scaledHeight = frameHeight;
@@ -67,7 +67,7 @@ public class TimeLineView extends View {
                     int numThumbs = (int) Math.ceil(((float) desiredWidth) / frameWidth);
                     // For example, a 60 s video is 60,000,000 µs, and split into 9 frames that is
                     // about 6,666,666 µs per frame.
-                    final long interval = videoLengthInMs / numThumbs;
+                    final long interval = videoLengthInUs / numThumbs;
 
                     for (int i = 0; i < numThumbs; ++i) {
                         Bitmap bitmap = retriever.getFrameAtTime(i * interval, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
