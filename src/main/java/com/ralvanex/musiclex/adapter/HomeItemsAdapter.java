@@ -56,10 +56,10 @@ public class HomeItemsAdapter extends RecyclerView.Adapter {
 
 
         MediaEntry mediaEntry = entries.get(position);
-        FileUtils.loadImageRes(context, mediaEntry.index, holder.imgIcon);
+        FileUtils.loadImageRes(context, mediaEntry.imageRes, holder.imgIcon);
 
         if (holder.tvTitle != null)
-            holder.tvTitle.setText(mediaEntry.path);
+            holder.tvTitle.setText(mediaEntry.name);
 
         // For gradient color
 
@@ -104,11 +104,11 @@ public class HomeItemsAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Without a listener, the tap shows the entry's path as a toast instead.
+                    // Without a listener, the tap shows the entry's name as a toast instead.
                     if (itemClickListener != null)
                         itemClickListener.onItemClick(entries.get(getAdapterPosition()));
                     else
-                        Toast.makeText(context, entries.get(getAdapterPosition()).path, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, entries.get(getAdapterPosition()).name, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.ralvanex.musiclex.model;
 
 /**
- * Plain holder with public, mutable fields; nothing checks index or path.
+ * Plain holder with public, mutable fields; nothing checks imageRes or name.
  */
 public class MediaEntry {
-    public int index;
-    public String path;
+    public int imageRes;
+    public String name;
 }

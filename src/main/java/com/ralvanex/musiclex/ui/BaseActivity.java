@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
 
   private Integer maxProgress = 100;
 
-  public void startActivityAndFinish(Class<?> cls) {
+  public void startActivityWithTransition(Class<?> cls) {
     startActivity(new Intent(this, cls));
     applyEnterTransition();
   }

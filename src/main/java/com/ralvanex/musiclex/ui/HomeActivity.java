@@ -89,9 +89,9 @@ public class HomeActivity extends BaseActivity {
 
 
     /**
-     * Builds the grid items from two parallel resource arrays: the name goes into path and the
-     * drawable id into index. Both arrays must list tools in the same order. An entry that is not
-     * a resource gives -1.
+     * Builds the grid items from two parallel resource arrays, home_array for the names and
+     * home_images for the drawable ids. Both arrays must list tools in the same order. An entry
+     * that is not a resource gives -1.
      */
     public ArrayList<MediaEntry> getHomeItems() {
         ArrayList<MediaEntry> homeMenuList = new ArrayList<>();
@@ -99,8 +99,8 @@ public class HomeActivity extends BaseActivity {
         String[] homeMenuNames = getResources().getStringArray(R.array.home_array);
         for (int i = 0; i < homeMenuNames.length; i++) {
             MediaEntry item = new MediaEntry();
-            item.path = homeMenuNames[i];
-            item.index = imgs.getResourceId(i, -1);
+            item.name = homeMenuNames[i];
+            item.imageRes = imgs.getResourceId(i, -1);
             homeMenuList.add(item);
         }
         imgs.recycle();
@@ -162,13 +162,13 @@ public class HomeActivity extends BaseActivity {
             public void onItemClick(MediaEntry item) {
                 // Each case must match the text in home_array exactly, and unmatched labels do
                 // nothing. Tools that need permissions go through openTool, and the rest go
-                // through startActivityAndFinish.
-                switch (item.path) {
+                // through startActivityWithTransition.
+                switch (item.name) {
                     case "Create Movie":
-                        startActivityAndFinish(MovieMakerActivity.class);
+                        startActivityWithTransition(MovieMakerActivity.class);
                         break;
                     case "Resize Video":
-                        startActivityAndFinish(VideoResizeActivity.class);
+                        startActivityWithTransition(VideoResizeActivity.class);
                         break;
                     case "Trim Video":
                         openTool("Trim Video");
@@ -177,22 +177,22 @@ public class HomeActivity extends BaseActivity {
                         openTool("Mp3 Cutter");
                         break;
                     case "Merge Audio Video":
-                        startActivityAndFinish(AudioVideoMergeActivity.class);
+                        startActivityWithTransition(AudioVideoMergeActivity.class);
                         break;
                     case "Extract Audio":
-                        startActivityAndFinish(AudioExtractActivity.class);
+                        startActivityWithTransition(AudioExtractActivity.class);
                         break;
                     case "Merge Audios":
-                        startActivityAndFinish(AudioMergeActivity.class);
+                        startActivityWithTransition(AudioMergeActivity.class);
                         break;
                     case "Join Videos":
-                        startActivityAndFinish(VideoMergerActivity.class);
+                        startActivityWithTransition(VideoMergerActivity.class);
                         break;
                     case "Text on Video":
-                        startActivityAndFinish(TextOnVideoActivity.class);
+                        startActivityWithTransition(TextOnVideoActivity.class);
                         break;
                     case "Split Video":
-                        startActivityAndFinish(VideoSplitterActivity.class);
+                        startActivityWithTransition(VideoSplitterActivity.class);
                         break;
                 }
             }
