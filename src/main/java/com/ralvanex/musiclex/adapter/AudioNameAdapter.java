@@ -61,7 +61,7 @@ public class AudioNameAdapter extends RecyclerView.Adapter {
                 audioNames.remove(position);
                 // With no listener set, the removal still updates the rows.
                 if (listener != null)
-                    listener.onImagesPicked(audioNames);
+                    listener.onAudiosPicked(audioNames);
                 // A full refresh rebinds every row, so each delete button gets its current
                 // position again.
                 notifyDataSetChanged();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Receives the lists the user picked; element types come from the file picker library.
  */
 public interface PickerCallback {
-    void onImagesPicked(ArrayList<AudioFile> imagesPath);
+    void onAudiosPicked(ArrayList<AudioFile> audios);
 
     void onFilesPicked(ArrayList<VideoFile> mediaFiles);
 }

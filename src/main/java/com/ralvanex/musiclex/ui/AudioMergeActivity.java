@@ -90,7 +90,7 @@ public class AudioMergeActivity extends BaseActivity implements FileCallback, Pi
     }
 
     @Override
-    public void onImagesPicked(ArrayList<AudioFile> files) {
+    public void onAudiosPicked(ArrayList<AudioFile> files) {
         // Only replaces the selection. totalDurationSeconds and the shown list stay as they are.
         this.selectedAudios = files;
     }

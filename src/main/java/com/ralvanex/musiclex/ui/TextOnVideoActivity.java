@@ -170,7 +170,7 @@ public class TextOnVideoActivity extends BaseActivity implements FileCallback, P
     }
 
     @Override
-    public void onImagesPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> list) {
+    public void onAudiosPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> list) {
     }
 
     @Override

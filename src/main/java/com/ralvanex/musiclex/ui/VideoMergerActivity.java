@@ -96,7 +96,7 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
     }
 
     @Override
-    public void onImagesPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> arrayList) {
+    public void onAudiosPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> arrayList) {
 
     }
 

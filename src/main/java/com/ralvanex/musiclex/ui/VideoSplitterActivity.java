@@ -89,7 +89,7 @@ public class VideoSplitterActivity extends BaseActivity implements  FileCallback
 }
 
   @Override
-  public void onImagesPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> arrayList) {
+  public void onAudiosPicked(ArrayList<com.vincent.filepicker.filter.entity.AudioFile> arrayList) {
 
   }
 
