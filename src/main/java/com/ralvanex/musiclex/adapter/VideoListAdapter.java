@@ -97,7 +97,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Hands the file to any app that accepts a video, through the system chooser.
      */
     private void shareVideo(File file) {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -448,7 +448,7 @@ public class AudioSelectActivity
                     // Only a GET_CONTENT launch sets fromGetContent, which is then forwarded to
                     // the editor.
                     fromGetContent = intent.getAction().equals(
-                        "android.intent.action.GET_CONTENT");
+                        Intent.ACTION_GET_CONTENT);
                 }
                 mp3CutterMode = intent.getBooleanExtra("Mp3 Cutter", false);
             }

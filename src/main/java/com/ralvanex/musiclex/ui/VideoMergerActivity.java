@@ -1,5 +1,6 @@
 package com.ralvanex.musiclex.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -102,8 +103,8 @@ public class VideoMergerActivity extends BaseActivity implements FileCallback, P
 
     public void pickVideos() {
         Dexter.withActivity(this)
-                .withPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                         // The two checks are independent. A plain denial does nothing, and a

@@ -1,5 +1,6 @@
 package com.ralvanex.musiclex.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -91,8 +92,8 @@ public class VideoResizeActivity extends BaseActivity implements FileCallback, C
 
     public void pickVideo() {
         Dexter.withActivity(this)
-                .withPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                         // Granting opens the picker. A permanent denial only shows a hint, and a

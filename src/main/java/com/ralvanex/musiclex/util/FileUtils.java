@@ -118,7 +118,7 @@ public class FileUtils {
             Intent scanFileIntent;
             // From API 19, apps may no longer broadcast MEDIA_MOUNTED, so only the single file is
             // scanned there.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File file = new File(path);
                 scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(file);
