@@ -48,7 +48,7 @@ public class MovieMakerActivity extends BaseActivity implements FileCallback, Co
     /**
      * Each image is counted as two seconds when estimating the length used for progress.
      */
-    private int secondsPerImage = 2;
+    private int secondsPerImage = VideoMakerBuilder.SECONDS_PER_IMAGE;
     private int totalDuration;
     private String movieFileName;
     private String audioPath;
